@@ -45,8 +45,8 @@ public class mobHit implements Listener {
     }
 
     /**
-     * Only players taken as the damaged entity are handled, and names listed under new-join are
-     * skipped. In regions, every region not in disable-rg repeats the whole set of checks. With no
+     * Only players taken as the damaged entity are handled, and players whose new-join counter is
+     * above 0 (still protected) are skipped. In regions, every region not in disable-rg repeats the whole set of checks. With no
      * region at all, the checks run once without the disable-rg filter. So a player whose regions
      * are all disabled gets nothing, while a player outside any region gets everything.
      */
@@ -69,8 +69,8 @@ public class mobHit implements Listener {
             // region in this set runs its own random rolls, so two overlapping regions mean two
             // chances at each effect.
             ApplicableRegionSet set = rm.getApplicableRegions(ploc);
-            // Si le joueur n'est pas dans la section "new-join"
-            if (!(pl.playersCF.contains("new-join." + pseudo))) {
+            // Si le joueur n'est plus protégé (compteur "new-join" à 0 ou absent)
+            if (pl.playersCF.getInt("new-join." + pseudo) == 0) {
                 // Si le joueur se trouve dans au moins une région
                 if (set.size() != 0) {
                     // Pour chaque région à l'endroit du joueur

@@ -46,7 +46,7 @@ public class mrpg extends JavaPlugin implements Listener {
 				playersCF.createSection("touche-fleche");
 				playersCF.createSection("slow-spider");
 				playersCF.createSection("slow-slime");
-				playersCF.createSection("enderfish-para");
+				playersCF.createSection("silverfish-para");
 				playersCF.createSection("disable-rg");
 				saveAll();
 			} catch(IOException e) {

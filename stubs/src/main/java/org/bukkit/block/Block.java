@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit 1.12 API (not the real one; see README): only what mrpg calls.
+package org.bukkit.block;
+
+import org.bukkit.Material;
+
+public class Block {
+    private Material type = Material.AIR;
+
+    public Material getType() { return type; }
+
+    public void setType(Material type) { this.type = type; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit 1.12 API (not the real one; see README): only what mrpg calls.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+
+public class Silverfish extends Entity {
+    public Silverfish(Location location) { super(location); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit 1.12 API (not the real one; see README): only what mrpg calls.
+package org.bukkit.inventory;
+
+public interface Recipe {
+    ItemStack getResult();
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Bukkit 1.12 API (not the real one; see README): only what mrpg calls.
+package org.bukkit.potion;
+
+public class PotionEffect {
+    private final PotionEffectType type;
+    private final int duration;
+    private final int amplifier;
+
+    public PotionEffect(PotionEffectType type, int duration, int amplifier) {
+        this.type = type;
+        this.duration = duration;
+        this.amplifier = amplifier;
+    }
+
+    public PotionEffectType getType() { return type; }
+
+    /** In ticks. */
+    public int getDuration() { return duration; }
+
+    public int getAmplifier() { return amplifier; }
+}
