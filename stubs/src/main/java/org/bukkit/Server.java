@@ -76,6 +76,7 @@ public class Server {
         this.folder = folder;
         this.out = out;
         Bukkit.setServer(this);
+        new File(folder, "plugins").mkdirs();
         worldGuard.init(this, "WorldGuard", new File(folder, "plugins/WorldGuard"));
         pluginManager.addPlugin(worldGuard);
     }
