@@ -141,10 +141,6 @@ public class Server {
 
     public boolean addRecipe(Recipe recipe) { return recipes.add(recipe); }
 
-    public List<Recipe> getRecipes() { return recipes; }
-
-    public World getWorld(String name) { return world.getName().equals(name) ? world : null; }
-
     public Player getPlayerExact(String name) { return online.get(name.toLowerCase()); }
 
     /** The exact name first, else the first online player whose name starts with it. */

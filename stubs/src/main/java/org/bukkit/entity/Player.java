@@ -38,8 +38,6 @@ public class Player extends Entity implements CommandSender {
         Bukkit.getServer().print("[" + name + "] title: " + title + " | " + subtitle);
     }
 
-    public boolean isOp() { return op; }
-
     public void setOp(boolean op) { this.op = op; }
 
     /** plugin.yml declares no permission, and an undeclared permission belongs to ops alone. */

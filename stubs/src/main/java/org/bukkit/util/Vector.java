@@ -12,8 +12,6 @@ public class Vector {
         this.z = z;
     }
 
-    public double getY() { return y; }
-
     public Vector setY(double y) {
         this.y = y;
         return this;
