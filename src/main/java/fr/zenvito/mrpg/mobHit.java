@@ -46,9 +46,10 @@ public class mobHit implements Listener {
 
     /**
      * Only players taken as the damaged entity are handled, and players whose new-join counter is
-     * above 0 (still protected) are skipped. In regions, every region not in disable-rg repeats the whole set of checks. With no
-     * region at all, the checks run once without the disable-rg filter. So a player whose regions
-     * are all disabled gets nothing, while a player outside any region gets everything.
+     * above 0 (still protected) are skipped. In regions, every region not in disable-rg repeats the
+     * whole set of checks. With no region at all, the checks run once without the disable-rg
+     * filter. So a player whose regions are all disabled gets nothing, while a player outside any
+     * region gets everything.
      */
     @EventHandler
     public void onHit(EntityDamageByEntityEvent e) {
