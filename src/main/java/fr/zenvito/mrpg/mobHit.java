@@ -143,7 +143,7 @@ public class mobHit implements Listener {
                                 int valeur = 1 + r.nextInt(5);
                                 if (valeur == 3) {
                                     List<String> list = pl.playersCF.getStringList("slow-spider");
-                                    List<String> list2 = pl.playersCF.getStringList("slow-spider");
+                                    List<String> list2 = pl.playersCF.getStringList("slow-slime");
                                     if ( (!(list.contains(pseudo)) && (!(list2.contains(pseudo))) ) ){
                                         TitleManager.sendTitle(p, 10, 40, 10, "§cPiégé(e) !", mrpg.prefix);
                                         p.sendMessage(mrpg.prefix + "§cL'araignée vous a §lprise au piège§r§c dans ses §lfils§r§c ! Coupez les avec §lune cisaille§r§c !");
@@ -346,7 +346,7 @@ public class mobHit implements Listener {
                         int valeur = 1 + r.nextInt(5);
                         if (valeur == 3) {
                             List<String> list = pl.playersCF.getStringList("slow-spider");
-                            List<String> list2 = pl.playersCF.getStringList("slow-spider");
+                            List<String> list2 = pl.playersCF.getStringList("slow-slime");
                             if ( (!(list.contains(pseudo)) && (!(list2.contains(pseudo))) ) ){
                                 TitleManager.sendTitle(p, 10, 40, 10, "§cPiégé(e) !", mrpg.prefix);
                                 p.sendMessage(mrpg.prefix + "§cL'araignée vous a §lprise au piège§r§c dans ses §lfils§r§c ! Coupez les avec §lune cisaille§r§c !");

@@ -5,6 +5,7 @@ import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -26,6 +27,8 @@ public class mrpg extends JavaPlugin implements Listener {
 	
 	WorldGuardPlugin wg;
 	public static String prefix = "§4[§f§lMobsRPG§r§4]§r ";
+	// The countdown task of each player, so a rejoin starts no second one.
+	HashMap<String, Integer> tasks = new HashMap<String, Integer>();
 	
 	public void onEnable() {
 		super.onEnable();
@@ -143,9 +146,12 @@ public class mrpg extends JavaPlugin implements Listener {
 		saveAll();
 	}
 	public void startTask(String pseudo) {
+		if(tasks.containsKey(pseudo)) {
+			return;
+		}
 		// Period 10*60 ticks is 30 seconds at 20 ticks per second; delay 0 runs the first step at
 		// once.
-		Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+		tasks.put(pseudo, Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 			@Override
 			public void run() {
 				// Counts down only while the player is online, so time spent offline never uses up
@@ -153,7 +159,7 @@ public class mrpg extends JavaPlugin implements Listener {
 				if(Bukkit.getPlayerExact(pseudo) != null) {
 					Player p = Bukkit.getPlayerExact(pseudo);
 					int act = playersCF.getInt("new-join." + pseudo);
-					// Zero means protection is over; the task keeps running but changes nothing.
+					// Zero means protection is over; nothing changes.
 					if(act == 0) {
 						return;
 					}
@@ -162,12 +168,13 @@ public class mrpg extends JavaPlugin implements Listener {
 						playersCF.set("new-join." + pseudo, 0);
 						saveAll();
 						p.sendMessage(prefix + "§aLe plugin est désormais actif sur vous !");
+						Bukkit.getScheduler().cancelTask(tasks.remove(pseudo));
 					} else {
 						playersCF.set("new-join." + pseudo, act);
 						saveAll();
 					}
 				}
 			}
-		}, 0, 10*60);
+		}, 0, 10*60));
 	}
 }

@@ -29,6 +29,8 @@ class MobHitTest extends ServerTest {
         assertEquals(710, saved().getInt("new-join.Steve"));
         assertEquals("Steve left the game\nSteve joined the game\n", run("quit Steve", "tick 6000", "join Steve"));
         assertEquals(710, saved().getInt("new-join.Steve"));
+        run("tick 6000");
+        assertEquals(700, saved().getInt("new-join.Steve"));
         assertTrue(run("tick 432000").contains("[Steve] " + prefix + "§aLe plugin est désormais actif sur vous !"));
         assertEquals(0, saved().getInt("new-join.Steve"));
         assertTrue(run("hit Steve creeper").contains("creeper"));
