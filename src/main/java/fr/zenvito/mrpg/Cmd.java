@@ -95,7 +95,7 @@ public class Cmd implements CommandExecutor {
 							list.remove(args[1]);
 							pl.playersCF.set("disable-rg", list);
 							pl.saveAll();
-							sender.sendMessage(mrpg.prefix+"§aMobsRPG sera a nouveau actif dans la région §l"+args[1]+"§r§a. Veillez a bien avoir respecté les majuscules.");;
+							sender.sendMessage(mrpg.prefix+"§aMobsRPG sera a nouveau actif dans la région §l"+args[1]+"§r§a. Veillez a bien avoir respecté les majuscules.");
 						}else{
 							sender.sendMessage(mrpg.prefix+"§cMobsRPG est n'est pas désactivé dans cette région !");
 						}
@@ -140,24 +140,23 @@ public class Cmd implements CommandExecutor {
 			}else{
 				// Console senders use the same disable, enable and give-to-player subcommands, but
 				// have no inventory of their own.
-				CommandSender p = sender;
 				if(args.length == 0){
-					p.sendMessage(mrpg.prefix+"§dPlugin §lMobsRPG§r§d par §lExampleDev§r§d actif ! Faites §l/mrpg help§r§d pour voir les commandes !");
+					sender.sendMessage(mrpg.prefix+"§dPlugin §lMobsRPG§r§d par §lExampleDev§r§d actif ! Faites §l/mrpg help§r§d pour voir les commandes !");
 					return true;
 				}else if(args.length == 1){
 					if(args[0].equalsIgnoreCase("help")){
-						p.sendMessage(mrpg.prefix+"§dCommandes de MobsRPG :");
-						p.sendMessage("§6§l/mrpg list§r§e: Affiche la liste des items disponibles.");
-						p.sendMessage("§6§l/mrpg <item> <player>§r§e: Donne l'item choisi en 1 exemplaire au joueur choisi.");
-						p.sendMessage("§6§l/mrpg disable <WorldGuardRegion> §r§e: désactive le plugin dans la région choisie.");
-						p.sendMessage("§6§l/mrpg enable <DisabledWorldGuardRegion> §r§e: ré-active le plugin dans la région choisie.");
+						sender.sendMessage(mrpg.prefix+"§dCommandes de MobsRPG :");
+						sender.sendMessage("§6§l/mrpg list§r§e: Affiche la liste des items disponibles.");
+						sender.sendMessage("§6§l/mrpg <item> <player>§r§e: Donne l'item choisi en 1 exemplaire au joueur choisi.");
+						sender.sendMessage("§6§l/mrpg disable <WorldGuardRegion> §r§e: désactive le plugin dans la région choisie.");
+						sender.sendMessage("§6§l/mrpg enable <DisabledWorldGuardRegion> §r§e: ré-active le plugin dans la région choisie.");
 						return true;
 					}else if(args[0].equalsIgnoreCase("list")){
-						p.sendMessage(mrpg.prefix+"§2Liste des items disponibles :");
-						p.sendMessage("     §apotion_guerison");
-						p.sendMessage("     §apansement");
-						p.sendMessage("     §aarrosoir");
-						p.sendMessage("     §adeparalysant");
+						sender.sendMessage(mrpg.prefix+"§2Liste des items disponibles :");
+						sender.sendMessage("     §apotion_guerison");
+						sender.sendMessage("     §apansement");
+						sender.sendMessage("     §aarrosoir");
+						sender.sendMessage("     §adeparalysant");
 						return true;
 					}
 				}else if(args.length == 2){
@@ -178,7 +177,7 @@ public class Cmd implements CommandExecutor {
 							list.remove(args[1]);
 							pl.playersCF.set("disable-rg", list);
 							pl.saveAll();
-							sender.sendMessage(mrpg.prefix+"§aMobsRPG sera a nouveau actif dans la région §l"+args[1]+"§r§a. Veillez a bien avoir respecté les majuscules.");;
+							sender.sendMessage(mrpg.prefix+"§aMobsRPG sera a nouveau actif dans la région §l"+args[1]+"§r§a. Veillez a bien avoir respecté les majuscules.");
 						}else{
 							sender.sendMessage(mrpg.prefix+"§cMobsRPG est n'est pas désactivé dans cette région !");
 						}
@@ -188,7 +187,7 @@ public class Cmd implements CommandExecutor {
 							Player vic = Bukkit.getPlayer(args[1]);
 							giveItemOther(itemStackClass.bzombie, sender, vic);
 						}else{
-							p.sendMessage(mrpg.prefix+"§cLe joueur n'est pas conecté !");
+							sender.sendMessage(mrpg.prefix+"§cLe joueur n'est pas conecté !");
 						}
 						return true;
 					}else if(args[0].equalsIgnoreCase("pansement")){
@@ -196,7 +195,7 @@ public class Cmd implements CommandExecutor {
 							Player vic = Bukkit.getPlayer(args[1]);
 							giveItemOther(itemStackClass.pansement, sender, vic);
 						}else{
-							p.sendMessage(mrpg.prefix+"§cLe joueur n'est pas conecté !");
+							sender.sendMessage(mrpg.prefix+"§cLe joueur n'est pas conecté !");
 						}
 						return true;
 					}else if(args[0].equalsIgnoreCase("arrosoir")){
@@ -204,7 +203,7 @@ public class Cmd implements CommandExecutor {
 							Player vic = Bukkit.getPlayer(args[1]);
 							giveItemOther(itemStackClass.arro, sender, vic);
 						}else{
-							p.sendMessage(mrpg.prefix+"§cLe joueur n'est pas conecté !");
+							sender.sendMessage(mrpg.prefix+"§cLe joueur n'est pas conecté !");
 						}
 						return true;
 					}else if(args[0].equalsIgnoreCase("deparalysant")){
@@ -212,7 +211,7 @@ public class Cmd implements CommandExecutor {
 							Player vic = Bukkit.getPlayer(args[1]);
 							giveItemOther(itemStackClass.depara, sender, vic);
 						}else{
-							p.sendMessage(mrpg.prefix+"§cLe joueur n'est pas conecté !");
+							sender.sendMessage(mrpg.prefix+"§cLe joueur n'est pas conecté !");
 						}
 						return true;
 					}
