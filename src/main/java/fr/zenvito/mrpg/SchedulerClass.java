@@ -33,11 +33,11 @@ public class SchedulerClass implements Listener
     /**
      * Task ids returned by the scheduler, which is -1 if scheduling failed.
      */
-    static int task1;
-    static int task2;
-    static int task3;
-    static int task4;
-    static int task5;
+    static int zombieTask;
+    static int flecheTask;
+    static int spiderTask;
+    static int slimeTask;
+    static int silverTask;
 
     /**
      * Names queued during a tick and drained right away by zombieKill, flecheKill and silverEnd,
@@ -51,7 +51,7 @@ public class SchedulerClass implements Listener
 
         //--- Zombie Infection, one step every 30 seconds, death at step 11
 
-        task1 = Bukkit.getScheduler().scheduleSyncRepeatingTask(pl, new Runnable() {
+        zombieTask = Bukkit.getScheduler().scheduleSyncRepeatingTask(pl, new Runnable() {
             @Override
             public void run() {
                 List<String> list = pl.playersCF.getStringList("zombie-infecte");
@@ -119,7 +119,7 @@ public class SchedulerClass implements Listener
 
         //---------- Arrow Injury
 
-        task2 = Bukkit.getScheduler().scheduleSyncRepeatingTask(pl, new Runnable() {
+        flecheTask = Bukkit.getScheduler().scheduleSyncRepeatingTask(pl, new Runnable() {
             @Override
             public void run() {
                 List<String> list = pl.playersCF.getStringList("touche-fleche");
@@ -172,7 +172,7 @@ public class SchedulerClass implements Listener
 
         //---------- Slow Spider
 
-        task3 = Bukkit.getScheduler().scheduleSyncRepeatingTask(pl, new Runnable() {
+        spiderTask = Bukkit.getScheduler().scheduleSyncRepeatingTask(pl, new Runnable() {
             @Override
             public void run() {
                 List<String> list = pl.playersCF.getStringList("slow-spider");
@@ -192,7 +192,7 @@ public class SchedulerClass implements Listener
 
         //----------- Slow Slime
 
-        task4 = Bukkit.getScheduler().scheduleSyncRepeatingTask(pl, new Runnable() {
+        slimeTask = Bukkit.getScheduler().scheduleSyncRepeatingTask(pl, new Runnable() {
             @Override
             public void run() {
                 List<String> list = pl.playersCF.getStringList("slow-slime");
@@ -209,7 +209,7 @@ public class SchedulerClass implements Listener
 
         //---------- Paralysie
 
-        task5 = Bukkit.getScheduler().scheduleSyncRepeatingTask(pl, new Runnable() {
+        silverTask = Bukkit.getScheduler().scheduleSyncRepeatingTask(pl, new Runnable() {
             @Override
             public void run() {
                 List<String> list = pl.playersCF.getStringList("silverfish-para");
